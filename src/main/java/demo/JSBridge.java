@@ -189,7 +189,7 @@ public class JSBridge {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        Log.d(TAG, "jsb login back: " + json.toString());
+        Log.d(TAG, "jsb login back: " + userInfo.getUID());
         ExportJavaFunction.CallBackToJS(JSBridge.class, "login", json.toString());
     }
 

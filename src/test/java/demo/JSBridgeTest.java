@@ -110,6 +110,8 @@ public class JSBridgeTest {
     public void loginSendsUserAndSessionToJs() {
         signIn("player1", AlertDialog.BUTTON_POSITIVE);
         assertTrue(log("LayaAir").matches("(?s).*CallBackToJS JSBridge.login \\{\"userId\":\"player1\",\"sessionid\":\"[^\"]+\"}.*"));
+        String token = log("LayaAir").replaceAll("(?s).*\"sessionid\":\"([^\"]+)\".*", "$1");
+        assertFalse(log("sdk").contains(token));
     }
 
     @Test
