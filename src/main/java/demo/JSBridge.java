@@ -132,15 +132,15 @@ public class JSBridge {
 
         Platform.getInstance().setPayNotifier(new PayNotifier() {
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderID) {
             }
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
+            public void onFailed(String cpOrderID, String code, String msg) {
             }
 
             @Override
-            public void onSuccess(String s, String s1, String s2) {
+            public void onSuccess(String cpOrderID, String orderID, String extrasParams) {
             }
         });
 
@@ -151,7 +151,7 @@ public class JSBridge {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String code, String msg) {
             }
         });
     }
@@ -520,22 +520,22 @@ public class JSBridge {
         // The parts are joined with no separator, e.g. "a1b2" + "X1" + "Brand" + "13" + "33" gives
         // "a1b2X1Brand1333". The value goes to the JS "getDeviceID" callback rather than being
         // returned.
-        String android_id = Settings.Secure.getString(mMainActivity.getContentResolver(), Settings.Secure.ANDROID_ID)
+        String deviceId = Settings.Secure.getString(mMainActivity.getContentResolver(), Settings.Secure.ANDROID_ID)
                 + Build.MODEL + Build.BRAND + Build.VERSION.RELEASE + String.valueOf(Build.VERSION.SDK_INT);
         m_Handler.post(() -> {
-            ExportJavaFunction.CallBackToJS(JSBridge.class, "getDeviceID", android_id);
+            ExportJavaFunction.CallBackToJS(JSBridge.class, "getDeviceID", deviceId);
         });
     }
 
     public static void nav2URL(String url) {
         // The intent is built on the calling thread, and only startActivity runs on the main
         // thread.
-        final Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setData(Uri.parse(url));
+        final Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                mMainActivity.startActivity(localIntent);
+                mMainActivity.startActivity(intent);
             }
         });
     }
@@ -572,10 +572,10 @@ public class JSBridge {
      * Only the channel type is sent to the JS "getChannelType" callback.
      */
     public static void getChannelType() {
-        int channerType = Extend.getInstance().getChannelType();
+        int channelType = Extend.getInstance().getChannelType();
         int parentChannelType = Extend.getInstance().getParentChannelType();
         m_Handler.post(() -> {
-            ExportJavaFunction.CallBackToJS(JSBridge.class, "getChannelType", channerType);
+            ExportJavaFunction.CallBackToJS(JSBridge.class, "getChannelType", channelType);
         });
     }
 }
