@@ -530,7 +530,7 @@ public class JSBridge {
     public static void nav2URL(String url) {
         // The intent is built on the calling thread, and only startActivity runs on the main
         // thread.
-        final Intent intent = new Intent("android.intent.action.VIEW");
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         m_Handler.post(new Runnable() {
             @Override

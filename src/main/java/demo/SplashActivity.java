@@ -1,6 +1,7 @@
 package demo;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.jwuc.GameSplashActivity;
 
@@ -22,7 +23,6 @@ public class SplashActivity extends GameSplashActivity {
 	 */
 	@Override
 	public int getBackgroundColor(){
-		// ARGB opaque white.
-		return 0xffffffff;
+		return Color.WHITE;
 	}
 }
