@@ -11,8 +11,4 @@ public class Extend {
     public int getChannelType() {
         return 1;
     }
-
-    public int getParentChannelType() {
-        return 0;
-    }
 }

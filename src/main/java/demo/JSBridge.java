@@ -521,7 +521,7 @@ public class JSBridge {
         // "a1b2X1Brand1333". The value goes to the JS "getDeviceID" callback rather than being
         // returned.
         String deviceId = Settings.Secure.getString(mMainActivity.getContentResolver(), Settings.Secure.ANDROID_ID)
-                + Build.MODEL + Build.BRAND + Build.VERSION.RELEASE + String.valueOf(Build.VERSION.SDK_INT);
+                + Build.MODEL + Build.BRAND + Build.VERSION.RELEASE + Build.VERSION.SDK_INT;
         m_Handler.post(() -> {
             ExportJavaFunction.CallBackToJS(JSBridge.class, "getDeviceID", deviceId);
         });
@@ -556,9 +556,8 @@ public class JSBridge {
         // The timestamp is in milliseconds since the epoch and is shown in the device's default
         // time zone; for example, 0 in a UTC+8 zone gives "1970-01-01 08:00:00". A new formatter
         // is built per call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String date = s.format(new Date(timestamp));
-        return date;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        return formatter.format(new Date(timestamp));
 
     }
 
@@ -573,7 +572,6 @@ public class JSBridge {
      */
     public static void getChannelType() {
         int channelType = Extend.getInstance().getChannelType();
-        int parentChannelType = Extend.getInstance().getParentChannelType();
         m_Handler.post(() -> {
             ExportJavaFunction.CallBackToJS(JSBridge.class, "getChannelType", channelType);
         });
